@@ -35,7 +35,8 @@ public class LevelActivity extends AppCompatActivity implements View.OnClickList
         showSound();
 
         List<String> levelList = new ArrayList<>();
-        for (int i = 1; i <= getResources().getStringArray(R.array.quiz_images).length; i++) {
+        int levelCount = getResources().getStringArray(R.array.quiz_images).length;
+        for (int i = 1; i <= levelCount; i++) {
             levelList.add(String.valueOf(i));
         }
         levelAdapter = new LevelAdapter(this, levelList);
