@@ -48,7 +48,7 @@ public class GameActivityTest {
         return shadowOf(((ImageView) activity.findViewById(R.id.ivQuiz)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Types the answer, presses ivOk and returns the result dialog. */
+    /** Sets the answer, presses ivOk and returns the result dialog. */
     private static Dialog answer(GameActivity activity, String answer) {
         ((TextView) activity.findViewById(R.id.etAnswer)).setText(answer);
         activity.findViewById(R.id.ivOk).performClick();
