@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's rewarded video (not served here): an ad always loads, reported later
-// on the main thread; showing it plays it to its end, rewards and uses it up.
+// on the main thread; showing it plays it to its end, rewards and uses it up; destroy drops the
+// ad and its listener.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -38,6 +39,8 @@ public class RewardedVideoAd {
             listener.onRewardedVideoStarted();
             listener.onRewardedVideoCompleted();
             listener.onRewarded(new RewardItem());
+        }
+        if (listener != null) {
             listener.onRewardedVideoAdClosed();
         }
     }
@@ -54,5 +57,6 @@ public class RewardedVideoAd {
 
     public void destroy(Context context) {
         loaded = false;
+        listener = null;
     }
 }

@@ -415,7 +415,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     hint.setText(answerList.get(currentQuizNo - 1));
                     hint.setVisibility(View.VISIBLE);
                 }
-                mRewardedVideoAd.destroy(GameActivity.this);
             }
 
             @Override
