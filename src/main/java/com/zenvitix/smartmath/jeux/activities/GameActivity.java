@@ -77,9 +77,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         application = (App)getApplication();
         settings = new Settings(this);
-        etAnswer = (EditText)findViewById(R.id.etAnswer);
-        ivQuiz = (ImageView) findViewById(R.id.ivQuiz);
-        tvLevel = (TextView) findViewById(R.id.tvLevel);
+        etAnswer = findViewById(R.id.etAnswer);
+        ivQuiz = findViewById(R.id.ivQuiz);
+        tvLevel = findViewById(R.id.tvLevel);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -244,9 +244,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // dialog's tv_hint.
         loadRewardedVideoAd(dialog);
 
-        TextView hintView = (TextView)dialog.findViewById(R.id.tvHintDialog);
-        TextView answerView = (TextView)dialog.findViewById(R.id.tvAnswer);
-        TextView noAds = (TextView) dialog.findViewById(R.id.tv_no_ads);
+        TextView hintView = dialog.findViewById(R.id.tvHintDialog);
+        TextView answerView = dialog.findViewById(R.id.tvAnswer);
+        TextView noAds = dialog.findViewById(R.id.tv_no_ads);
 
         dialog.findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,10 +323,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        TextView titleDialog = (TextView)dialog.findViewById(R.id.title);
+        TextView titleDialog = dialog.findViewById(R.id.title);
         titleDialog.setText(title);
 
-        TextView message = (TextView)dialog.findViewById(R.id.text_Msg);
+        TextView message = dialog.findViewById(R.id.text_Msg);
         message.setText(msg);
 
         dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
@@ -406,7 +406,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                TextView hint = (TextView)dialog.findViewById(R.id.tv_hint);
+                TextView hint = dialog.findViewById(R.id.tv_hint);
                 if(userWant.equals("hint")) {
                     // Hints are HTML-formatted text; answers are shown as plain text.
                     hint.setText(Html.fromHtml(hintList.get(currentQuizNo - 1)));

@@ -31,7 +31,7 @@ public class LevelActivity extends AppCompatActivity implements View.OnClickList
 
         application = (App) getApplication();
         settings = new Settings(this);
-        tvSound = (TextView) findViewById(R.id.tvSound);
+        tvSound = findViewById(R.id.tvSound);
         showSound();
 
         List<String> levelList = new ArrayList<>();
@@ -53,7 +53,7 @@ public class LevelActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        RecyclerView rvLevel = (RecyclerView) findViewById(R.id.rvLevel);
+        RecyclerView rvLevel = findViewById(R.id.rvLevel);
         rvLevel.setLayoutManager(new GridLayoutManager(this, 3));
         rvLevel.setAdapter(levelAdapter);
     }
