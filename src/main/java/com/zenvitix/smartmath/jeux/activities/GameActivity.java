@@ -112,7 +112,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         // On API 21 and up the soft keyboard stays hidden, so input comes only from the on-screen
         // digit buttons.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             etAnswer.setShowSoftInputOnFocus(false);
         } else{
             etAnswer.setTextIsSelectable(true);

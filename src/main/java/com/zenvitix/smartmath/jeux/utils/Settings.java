@@ -12,8 +12,7 @@ public class Settings {
     }
 
     public SharedPreferences getPref() {
-        // Mode 0 is MODE_PRIVATE.
-        return this.context.getSharedPreferences("com.zenvitix.smartmath", 0);
+        return this.context.getSharedPreferences("com.zenvitix.smartmath", Context.MODE_PRIVATE);
     }
 
     public int getCurrentQuizNo() {
