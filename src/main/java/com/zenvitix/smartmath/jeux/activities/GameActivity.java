@@ -127,7 +127,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 mAdView.setVisibility(View.GONE);
             }
 
@@ -423,7 +423,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 // A failed load immediately triggers another request.
                 mRewardedVideoAd.loadAd(BuildConfig.GOOGLE_REWARD, new AdRequest.Builder().build());
 

@@ -48,13 +48,13 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
     }
 
     @Override
-    public void onBindViewHolder(LevelViewHolder viewHolder, int i) {
-        viewHolder.tvLevel.setText("Level " + this.levelList.get(i));
+    public void onBindViewHolder(LevelViewHolder viewHolder, int position) {
+        viewHolder.tvLevel.setText("Level " + this.levelList.get(position));
     }
 
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

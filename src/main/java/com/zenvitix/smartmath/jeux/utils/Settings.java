@@ -20,8 +20,8 @@ public class Settings {
         return getPref().getInt("CurrentQuizNo", 1);
     }
 
-    public void setCurrentQuizNo(int levelIndex) {
-        getPref().edit().putInt("CurrentQuizNo", levelIndex).apply();
+    public void setCurrentQuizNo(int quizNo) {
+        getPref().edit().putInt("CurrentQuizNo", quizNo).apply();
     }
 
     public void setSound(boolean soundOnOff) {
