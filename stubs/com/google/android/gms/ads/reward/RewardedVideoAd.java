@@ -39,8 +39,6 @@ public class RewardedVideoAd {
             listener.onRewardedVideoStarted();
             listener.onRewardedVideoCompleted();
             listener.onRewarded(new RewardItem());
-        }
-        if (listener != null) {
             listener.onRewardedVideoAdClosed();
         }
     }
